@@ -222,6 +222,7 @@ public class HomeFragment extends Fragment {
             imagesList = data.getParcelableArrayListExtra("BUNDLE_LIST");
         }
 
+        Constant.imageList = imagesList;
         // On API 26 and above, the job is scheduled after every OK result, whatever the request
         // code.
         if (Build.VERSION.SDK_INT >= 26) {
