@@ -95,6 +95,7 @@ public class HomeScreenTest {
                 shadowOf(controller.get()).getNextStartedActivity()).setup().get();
         RecyclerView grid = icons.findViewById(R.id.rcIcons);
         assertEquals(21, grid.getAdapter().getItemCount());
+        assertTrue(grid.getChildAt(0).getHeight() > 0);
 
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         int logo = Utils.getIcon().get(2);
