@@ -41,9 +41,10 @@ public class HomeScreenTest {
 
     @Test
     public void showsSavedLinesAndLogoAndRefreshesOnResume() {
+        PreferenceManager.setTextLine1("Vivo NEX");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        assertEquals("Model Name", text(main, R.id.tvShotOn));
+        assertEquals("Vivo NEX", text(main, R.id.tvShotOn));
         assertEquals("Your Name", text(main, R.id.tvName));
         assertTrue(shows(main.findViewById(R.id.ivLogo), R.mipmap.one_plus));
 
