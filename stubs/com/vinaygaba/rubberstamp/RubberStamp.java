@@ -17,7 +17,8 @@ public class RubberStamp {
         this.context = context;
     }
 
-    public Bitmap addStamp(RubberStampConfig config) {
+    public Bitmap addStamp(RubberStampConfig stampConfig) {
+        RubberStampConfig.RubberStampConfigBuilder config = stampConfig.values;
         Bitmap result = config.base.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
         int alpha = Math.max(0, Math.min(255, config.alpha));

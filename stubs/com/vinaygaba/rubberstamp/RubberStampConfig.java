@@ -5,50 +5,27 @@ import android.graphics.Bitmap;
 import android.graphics.Shader;
 
 public class RubberStampConfig {
-    final Bitmap base;
-    final int alpha;
-    final RubberStampPosition position;
-    final Bitmap stampBitmap;
-    final int marginX;
-    final int marginY;
-    final String line1;
-    final String line2;
-    final int textColor;
-    final int textBackgroundColor;
-    final Shader textShader;
-    final String textFont;
-    final int textSize;
+    /** The values the builder was given. */
+    final RubberStampConfigBuilder values;
 
     RubberStampConfig(RubberStampConfigBuilder builder) {
-        base = builder.base;
-        alpha = builder.alpha;
-        position = builder.position;
-        stampBitmap = builder.stampBitmap;
-        marginX = builder.marginX;
-        marginY = builder.marginY;
-        line1 = builder.line1;
-        line2 = builder.line2;
-        textColor = builder.textColor;
-        textBackgroundColor = builder.textBackgroundColor;
-        textShader = builder.textShader;
-        textFont = builder.textFont;
-        textSize = builder.textSize;
+        values = builder;
     }
 
     public static class RubberStampConfigBuilder {
-        private Bitmap base;
-        private int alpha = 255;
-        private RubberStampPosition position = RubberStampPosition.BOTTOM_RIGHT;
-        private Bitmap stampBitmap;
-        private int marginX;
-        private int marginY;
-        private String line1;
-        private String line2;
-        private int textColor;
-        private int textBackgroundColor;
-        private Shader textShader;
-        private String textFont;
-        private int textSize;
+        Bitmap base;
+        int alpha = 255;
+        RubberStampPosition position = RubberStampPosition.BOTTOM_RIGHT;
+        Bitmap stampBitmap;
+        int marginX;
+        int marginY;
+        String line1;
+        String line2;
+        int textColor;
+        int textBackgroundColor;
+        Shader textShader;
+        String textFont;
+        int textSize;
 
         public RubberStampConfigBuilder base(Bitmap base) {
             this.base = base;
