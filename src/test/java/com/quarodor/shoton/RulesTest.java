@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /** The rules the jobs rest on: stored models, check marks, the small views and the helpers. */
@@ -146,7 +147,8 @@ public class RulesTest {
     public void plainHelpers() {
         assertTrue(Utils.isValidEmailAddress("ann.lee@mail.example.com"));
         assertFalse(Utils.isValidEmailAddress("ann@mail"));
-        assertEquals(2020 - 1900, Utils.StringToDate("01/15/2020").getYear());
+        Date date = Utils.StringToDate("03/15/2020");
+        assertEquals(Arrays.asList(2020 - 1900, 2, 15), Arrays.asList(date.getYear(), date.getMonth(), date.getDate()));
         assertNull(Utils.StringToDate("15-01-2020"));
         assertEquals("555-123-4567", Utils.formatNumbersAsCode("5551234567890"));
         assertEquals("Just Now", Utils.getDate("yesterday"));

@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 import com.quarodor.shoton.activity.AdvancedActivity;
 import com.quarodor.shoton.activity.MainActivity;
 import com.quarodor.shoton.activity.WaterMarkSizeActivity;
@@ -220,5 +221,19 @@ public class SettingsScreensTest {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         screen.findViewById(R.id.fab).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fabTappedBeforeThePreloadOrWithNoAdStillOpensHome() {
+        for (boolean noFill : new boolean[]{false, true}) {
+            InterstitialAd.noFill = noFill;
+            WaterMarkSizeActivity screen = open(Constant.STAMP_SIZE);
+            screen.findViewById(R.id.fab).performClick();
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+            InterstitialAd.noFill = false;
+            assertFalse(waiting.isShowing());
+            assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.quarodor.shoton;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -48,6 +51,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Stamps real JPEG files that the tests write and make known through a media store of their own. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,16 +142,21 @@ public class StampingTest {
     }
 
     /**
-     * Delivers a NEW_PICTURE broadcast as Android does, to the receivers that the manifest's filters
-     * match (Robolectric's own delivery ignores a manifest filter's data types).
+     * Delivers a NEW_PICTURE broadcast to the receiver that the manifest's filter matches, registered
+     * with that filter (Robolectric's delivery to manifest receivers ignores a filter's data types).
      */
-    private static void camera(Uri uri) throws Exception {
+    private static BroadcastReceiver camera(Uri uri) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent("android.hardware.action.NEW_PICTURE").setDataAndType(uri, app.getContentResolver().getType(uri));
-        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            ((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
-        }
+        List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, found.size());
+        BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(found.get(0).activityInfo.name).newInstance();
+        ComponentName name = new ComponentName(app, receiver.getClass());
+        app.registerReceiver(receiver, shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(name).get(0));
+        app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+        app.unregisterReceiver(receiver);
+        return receiver;
     }
 
     private static Uri media(int image) {
@@ -173,6 +184,24 @@ public class StampingTest {
     }
 
     @Test
+    public void pickedPhotosAreStillStampedAfterTheScreenIsLeft() throws Exception {
+        TestScheduler stamping = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> stamping);
+        try {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            ArrayList<Image> picked = new ArrayList<>(Arrays.asList(new Image(paths.get(2))));
+            home.get().getSupportFragmentManager().getFragments().get(0)
+                    .onActivityResult(3, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("BUNDLE_LIST", picked));
+            home.pause().stop().destroy();
+            stamping.triggerActions();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        await(1);
+        assertEquals("0001", corners(2));
+    }
+
+    @Test
     public void cancelledPickChangesNothing() throws Exception {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         home.findViewById(R.id.llCapture).performClick();
@@ -185,8 +214,10 @@ public class StampingTest {
     @Test
     public void newCameraPhotoIsStampedWhenAutoStampIsOn() throws Exception {
         PreferenceManager.setColor(Color.RED);
-        camera(media(1));
+        BroadcastReceiver receiver = camera(media(1));
+        assertTrue(shadowOf(receiver).wentAsync());
         await(1);
+        assertTrue(shadowOf(shadowOf(receiver).getOriginalPendingResult()).getFuture().isDone());
         assertEquals(Arrays.asList("0000", "0001"), Arrays.asList(corners(0), corners(1)));
         BufferedImage read = ImageIO.read(new File(paths.get(1)));
         boolean redText = false;
@@ -236,8 +267,9 @@ public class StampingTest {
 
         JobSchedulerService job = Robolectric.setupService(JobSchedulerService.class);
         job.onStartJob(null);
-        assertTrue(shadowOf(job).getIsJobFinished());
+        assertFalse(shadowOf(job).getIsJobFinished());
         await(4);
+        assertTrue(shadowOf(job).getIsJobFinished());
         assertEquals(Arrays.asList("0001", "0001", "0000"), Arrays.asList(corners(0), corners(1), corners(2)));
     }
 }

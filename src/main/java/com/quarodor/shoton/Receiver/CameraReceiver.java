@@ -41,6 +41,7 @@ public class CameraReceiver extends BroadcastReceiver {
     private RubberStamp mRubberStamp;
     String imagePath;
     Context context;
+    PendingResult pendingResult;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -55,15 +56,19 @@ public class CameraReceiver extends BroadcastReceiver {
         }
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(data, null, null, null, null);
-        cursor.moveToFirst();
+        if (cursor == null) return;
         // The "_data" column holds the file path, which is both the source to decode and the
-        // destination to overwrite.
-        String image_path = cursor.getString(cursor.getColumnIndex("_data"));
+        // destination to overwrite. A URI with no row is ignored.
+        String image_path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("_data")) : null;
+        cursor.close();
+        if (image_path == null) return;
 
         Log.e("image_path",image_path+" - ");
 
         // With the watermark preference off, the image is left untouched.
         if(PreferenceManager.isWaterMark()) {
+            // Keeps the broadcast, and so the process, alive until the stamped image is stored.
+            pendingResult = goAsync();
             mBaseBitmap = BitmapFactory.decodeFile(image_path);
             imagePath = image_path;
             init();
@@ -115,13 +120,15 @@ public class CameraReceiver extends BroadcastReceiver {
                             Log.e("bitmap main11", "called");
                         }
                         storeImage(bitmap);
+                        pendingResult.finish();
 
                     }
                 }, new Action1<Throwable>() {
 
                     @Override
                     public void call(Throwable throwable) {
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
+                        pendingResult.finish();
                     }
                 });
 
@@ -129,23 +136,25 @@ public class CameraReceiver extends BroadcastReceiver {
 
 
     /**
-     * Order matters: the old file is deleted, the bitmap is compressed to JPEG at quality 100 in
-     * memory, then the bytes are written to the same path.
+     * Order matters: the bitmap is compressed to JPEG at quality 100 in memory, the bytes are
+     * written beside the old file, and only then is the old file deleted and replaced by them.
      */
     private void storeImage(Bitmap image) {
         File pictureFile = getOutputMediaFile();
         try{
             Log.e("pictureFile",pictureFile.getPath()+" - ");
-            Log.e("pictureFile.delete",pictureFile.delete()+" - ");
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-            pictureFile.createNewFile();
+            File stampedFile = new File(pictureFile.getPath() + ".tmp");
+            stampedFile.createNewFile();
 
-            FileOutputStream fo = new FileOutputStream(pictureFile);
-            fo.write(bytes.toByteArray());
+            try (FileOutputStream fo = new FileOutputStream(stampedFile)) {
+                fo.write(bytes.toByteArray());
+            }
 
-            fo.close();
+            Log.e("pictureFile.delete",pictureFile.delete()+" - ");
+            if (!stampedFile.renameTo(pictureFile)) throw new IOException("Cannot rename " + stampedFile);
             Toast.makeText(context, "Watermark Added Successfully", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             Log.e(TAG, "File not found: " + e.getMessage());

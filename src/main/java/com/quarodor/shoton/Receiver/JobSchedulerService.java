@@ -59,6 +59,8 @@ public class JobSchedulerService extends JobService {
     RubberStamp mRubberStamp;
     String imagePath;
     private static Context mContext;
+    private JobParameters mJobParameters;
+    private int mPendingImages;
 
     /**
      * Precondition: JOB_INFO must already be built, as scheduleJob does; returns the JobScheduler
@@ -86,6 +88,9 @@ public class JobSchedulerService extends JobService {
 
             // Caps the delay after a content change at 1 ms.
             builder.setTriggerContentMaxDelay(1);
+            // Runs at once; older Android versions refuse to build a job with no constraint or
+            // deadline.
+            builder.setOverrideDeadline(0);
 
             JOB_INFO = builder.build();
             jobScheduler.schedule(JOB_INFO);
@@ -99,6 +104,8 @@ public class JobSchedulerService extends JobService {
         // The service itself becomes the shared context, replacing the one stored by scheduleJob.
         mContext = this;
         ArrayList<Image> imageList =  Constant.imageList;
+        mJobParameters = jobParameters;
+        mPendingImages = imageList.size();
         // Each image gets its own RubberStamp and its own asynchronous pipeline; the loop does not
         // wait for any of them.
         for (int i=0; i<imageList.size(); i++) {
@@ -109,9 +116,9 @@ public class JobSchedulerService extends JobService {
             generateRubberStamp(mBaseBitmap,imagePath);
         }
 
-        // The job is reported finished once the pipelines are started, before any file is written,
-        // and asks for no reschedule.
-        jobFinished(jobParameters, false);
+        // The job is reported finished, asking for no reschedule, once each image is stored or has
+        // failed; with no images, at once.
+        if (mPendingImages == 0) jobFinished(jobParameters, false);
         return true;
     }
 
@@ -200,13 +207,15 @@ public class JobSchedulerService extends JobService {
                             Log.e("bitmap main", "called");
                         }
                         storeImage(bitmap,imagePath);
+                        if (--mPendingImages == 0) jobFinished(mJobParameters, false);
 
                     }
                 }, new Action1<Throwable>() {
 
                     @Override
                     public void call(Throwable throwable) {
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
+                        if (--mPendingImages == 0) jobFinished(mJobParameters, false);
                     }
                 });
 
@@ -214,22 +223,25 @@ public class JobSchedulerService extends JobService {
 
 
     /**
-     * The old file is deleted first, then replaced by a JPEG at quality 100 encoded in memory.
+     * A JPEG at quality 100 is encoded in memory and written beside the old file, which is deleted
+     * and replaced by it only once that write has succeeded.
      */
     private void storeImage(Bitmap image, String imagePath) {
         File pictureFile = getOutputMediaFile(imagePath);
         try{
             Log.e("pictureFile",pictureFile.getPath()+" - ");
-            Log.e("pictureFile.delete",pictureFile.delete()+" - ");
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-            pictureFile.createNewFile();
+            File stampedFile = new File(pictureFile.getPath() + ".tmp");
+            stampedFile.createNewFile();
 
-            FileOutputStream fo = new FileOutputStream(pictureFile);
-            fo.write(bytes.toByteArray());
+            try (FileOutputStream fo = new FileOutputStream(stampedFile)) {
+                fo.write(bytes.toByteArray());
+            }
 
-            fo.close();
+            Log.e("pictureFile.delete",pictureFile.delete()+" - ");
+            if (!stampedFile.renameTo(pictureFile)) throw new IOException("Cannot rename " + stampedFile);
             Toast.makeText(mContext, "Watermark Added Successfully", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             Log.e(TAG, "File not found: " + e.getMessage());

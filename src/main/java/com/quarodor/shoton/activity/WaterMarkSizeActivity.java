@@ -108,7 +108,7 @@ public class WaterMarkSizeActivity extends AppCompatActivity {
 
             }
         });
-        // Not cancelable, so the dialog stays until onAdLoaded dismisses it.
+        // Not cancelable, so the dialog stays until the ad loads or fails to load.
         pd = new ProgressDialog(this);
         pd.setMessage("Waiting for Ads...");
         pd.setCancelable(false);
@@ -169,13 +169,19 @@ public class WaterMarkSizeActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                // A failed load after the button tap opens MainActivity as the offline path does.
+                if (isOpenPreview && ad == interstitialAd) {
+                    isOpenPreview = false;
+                    pd.dismiss();
+                    startActivity(new Intent(WaterMarkSizeActivity.this, MainActivity.class));
+                }
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Only a load started after the button tap is shown; preloads are kept for later.
-                if (isOpenPreview) {
+                // Only the latest load is shown, and only after the button tap; an earlier instance
+                // that finishes loading later is ignored.
+                if (isOpenPreview && ad == interstitialAd) {
                     pd.dismiss();
                     showAds();
                 }

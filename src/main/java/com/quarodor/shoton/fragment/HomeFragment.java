@@ -293,7 +293,7 @@ public class HomeFragment extends Fragment {
                     storeImage(bitmap1, imagePath, pos);
                 }, throwable -> {
                     // Stamping or save failures are only logged and not shown to the user.
-                    Log.e(TAG, throwable.getMessage());
+                    Log.e(TAG, String.valueOf(throwable.getMessage()));
                 });
     }
 
@@ -306,19 +306,22 @@ public class HomeFragment extends Fragment {
         File pictureFile = getOutputMediaFile(path);
         try {
             Log.e("pictureFile", pictureFile.getPath() + " - ");
-            // The original file is deleted before the stamped copy is written, so the stamped JPEG
-            // replaces the picked image in place.
-            Log.e("pictureFile.delete", pictureFile.delete() + " - ");
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // The image is compressed fully into memory first and then written to the file in one
             // call.
             image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-            pictureFile.createNewFile();
-            FileOutputStream fileOutputStream =
-                    new FileOutputStream(pictureFile);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            fileOutputStream.close();
-            Toast.makeText(getActivity(), "Watermark Added Successfully", Toast.LENGTH_SHORT).show();
+            // The stamped copy is written beside the original first; only once that write has
+            // succeeded is the original deleted and replaced by it, so a failed write keeps it.
+            File stampedFile = new File(pictureFile.getPath() + ".tmp");
+            stampedFile.createNewFile();
+            try (FileOutputStream fileOutputStream =
+                    new FileOutputStream(stampedFile)) {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            }
+            Log.e("pictureFile.delete", pictureFile.delete() + " - ");
+            if (!stampedFile.renameTo(pictureFile)) throw new IOException("Cannot rename " + stampedFile);
+            // The application context, since the screen may have been left while stamping ran.
+            Toast.makeText(PreferenceManager.getInstance(), "Watermark Added Successfully", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             Log.e(TAG, "File not found: " + e.getMessage());
         } catch (IOException e) {
@@ -326,7 +329,7 @@ public class HomeFragment extends Fragment {
         } finally {
             // Runs whether or not the write succeeded, so media observers re-query the external
             // images store.
-            getActivity().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+            PreferenceManager.getInstance().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 
         }
 

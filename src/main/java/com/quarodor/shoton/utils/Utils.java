@@ -32,7 +32,7 @@ public class Utils {
     }
 
     public static Date StringToDate(String varToParse) {
-        SimpleDateFormat formatter = new SimpleDateFormat("mm/dd/yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         Date fromDate = null;
         try {
             // Uses the default locale and time zone. Text that cannot be parsed returns null, not
