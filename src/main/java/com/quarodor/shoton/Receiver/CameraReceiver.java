@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Shader;
@@ -54,13 +53,9 @@ public class CameraReceiver extends BroadcastReceiver {
                 || !MediaStore.AUTHORITY.equals(data.getAuthority())) {
             return;
         }
-        ContentResolver cr = context.getContentResolver();
-        Cursor cursor = cr.query(data, null, null, null, null);
-        if (cursor == null) return;
         // The "_data" column holds the file path, which is both the source to decode and the
         // destination to overwrite. A URI with no row is ignored.
-        String image_path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("_data")) : null;
-        cursor.close();
+        String image_path = JobSchedulerService.getRealPathFromUri(context, data);
         if (image_path == null) return;
 
         Log.e("image_path",image_path+" - ");
