@@ -99,7 +99,7 @@ public class CameraReceiver extends BroadcastReceiver {
                 .textBackgroundColor(mTextBackgroundColorValue)
                 .textShader(shader)
                 .textFont(font)
-                .textSize((PreferenceManager.getTextSize()))
+                .textSize(PreferenceManager.getTextSize())
                 .build();
         Observable<Bitmap> bitmapSingle = getBitmap(mRubberStamp, rubberStampConfig);
 
@@ -164,9 +164,7 @@ public class CameraReceiver extends BroadcastReceiver {
 
 
     private File getOutputMediaFile(){
-        File photoFile = new File(imagePath);
-
-        return photoFile;
+        return new File(imagePath);
     }
 
 
@@ -230,8 +228,6 @@ public class CameraReceiver extends BroadcastReceiver {
      * Always returns null, so the config never carries a text shader.
      */
     public Shader getShader() {
-        Shader shader = null;
-
-        return shader;
+        return null;
     }
 }

@@ -192,7 +192,7 @@ public class JobSchedulerService extends JobService {
                 .textBackgroundColor(mTextBackgroundColorValue)
                 .textShader(shader)
                 .textFont(font)
-                .textSize((PreferenceManager.getTextSize()))
+                .textSize(PreferenceManager.getTextSize())
                 .build();
         Observable<Bitmap> bitmapSingle = getBitmap(mRubberStamp, rubberStampConfig);
 
@@ -256,9 +256,7 @@ public class JobSchedulerService extends JobService {
 
 
     private File getOutputMediaFile(String imagePath){
-        File photoFile = new File(imagePath);
-
-        return photoFile;
+        return new File(imagePath);
     }
 
 
@@ -321,8 +319,6 @@ public class JobSchedulerService extends JobService {
      * Always returns null, so no text shader is applied.
      */
     public Shader getShader() {
-        Shader shader = null;
-
-        return shader;
+        return null;
     }
 }

@@ -20,8 +20,8 @@ public class IconActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_icon);
-        ivSelected = (ImageView) findViewById(R.id.ivSelected);
-        RecyclerView rcIcons = (RecyclerView) findViewById(R.id.rcIcons);
+        ivSelected = findViewById(R.id.ivSelected);
+        RecyclerView rcIcons = findViewById(R.id.rcIcons);
         rcIcons.setLayoutManager(new GridLayoutManager(this, 4));
         rcIcons.setAdapter(new IconAdapter(this));
         setIcon();

@@ -63,20 +63,20 @@ public class WaterMarkSizeActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_water_mark_size_activity);
-        llFontColor = (LinearLayout) findViewById(R.id.llFontColor);
-        rcSizes = (RecyclerView) findViewById(R.id.rcSizes);
+        llFontColor = findViewById(R.id.llFontColor);
+        rcSizes = findViewById(R.id.rcSizes);
         // Read before initToolbar() and the branch below, since both depend on it.
         title = getIntent().getStringExtra("title");
 
-        ivPickMore = (ImageView) findViewById(R.id.ivPickMore);
-        ivSelectedColor = (ImageView) findViewById(R.id.ivSelectedColor);
+        ivPickMore = findViewById(R.id.ivPickMore);
+        ivSelectedColor = findViewById(R.id.ivSelectedColor);
 
         // The picker always starts at RGB 255,0,0, not at the saved colour.
         mColorPicker = new ColorPicker(this, 255, 0, 0);
         // The swatch shows the colour already saved when the screen opens.
         ivSelectedColor.setBackgroundColor(PreferenceManager.getColor());
 
-        SpectrumPalette palette = (SpectrumPalette) findViewById(R.id.palette);
+        SpectrumPalette palette = findViewById(R.id.palette);
         palette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
@@ -87,7 +87,7 @@ public class WaterMarkSizeActivity extends AppCompatActivity {
         });
         initToolbar();
         initBanners();
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,7 +154,7 @@ public class WaterMarkSizeActivity extends AppCompatActivity {
      */
     private void initBanners() {
         AdView adView = new AdView(getApplicationContext(), getString(R.string.fbBannerAdsId), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }
@@ -235,7 +235,7 @@ public class WaterMarkSizeActivity extends AppCompatActivity {
     }
 
     public void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -270,9 +270,9 @@ public class WaterMarkSizeActivity extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.dialog_add_shot_on, null);
         dialogBuilder.setView(dialogView);
 
-        TextView tvCancel = (TextView) dialogView.findViewById(R.id.tvCancel);
-        TextView tvSave = (TextView) dialogView.findViewById(R.id.tvSave);
-        EditText etName = (EditText) dialogView.findViewById(R.id.etName);
+        TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
+        TextView tvSave = dialogView.findViewById(R.id.tvSave);
+        EditText etName = dialogView.findViewById(R.id.etName);
 
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();

@@ -32,7 +32,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.MyViewHolder> 
 
 
             //initialize the elements of list items
-            this.imageViewIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
+            this.imageViewIcon = itemView.findViewById(R.id.ivIcon);
 
 
         }

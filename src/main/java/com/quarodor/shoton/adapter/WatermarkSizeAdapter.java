@@ -33,8 +33,8 @@ public class WatermarkSizeAdapter extends RecyclerView.Adapter<WatermarkSizeAdap
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            this.textViewName = (TextView) itemView.findViewById(R.id.tvName);
-            this.imageViewIcon = (ImageView) itemView.findViewById(R.id.ivCheck);
+            this.textViewName = itemView.findViewById(R.id.tvName);
+            this.imageViewIcon = itemView.findViewById(R.id.ivCheck);
 
 
         }

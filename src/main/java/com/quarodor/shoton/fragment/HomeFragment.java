@@ -391,7 +391,7 @@ public class HomeFragment extends Fragment {
         return Observable.defer(new Func0<Observable<Bitmap>>() {
             @Override
             public Observable<Bitmap> call() {
-                return Observable.<Bitmap>just(rubberStamp.addStamp(rubberStampConfig));
+                return Observable.just(rubberStamp.addStamp(rubberStampConfig));
             }
         });
     }

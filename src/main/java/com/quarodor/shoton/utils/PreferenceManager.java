@@ -179,8 +179,7 @@ public class PreferenceManager extends Application {
     public static  void setModels(String name) {
         try {
             if (getModels() != null) {
-                JSONArray names = null;
-                names = new JSONArray(getModels());
+                JSONArray names = new JSONArray(getModels());
                 names.put(name);
                 prefEditor.putString("add_model_name", names.toString()).commit();
             }else{

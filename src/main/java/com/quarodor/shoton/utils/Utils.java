@@ -39,7 +39,6 @@ public class Utils {
             // an exception.
             fromDate = formatter.parse(varToParse);
         } catch (ParseException e1) {
-            fromDate = null;
             e1.printStackTrace();
         }
         return fromDate;
@@ -53,8 +52,7 @@ public class Utils {
 
     public static Typeface getAwesomeFont(Activity activity) {
         // Reads the asset on every call, and createFromAsset throws if the file is missing.
-        Typeface font = Typeface.createFromAsset(activity.getAssets(), "fontawesome-webfont.ttf");
-        return font;
+        return Typeface.createFromAsset(activity.getAssets(), "fontawesome-webfont.ttf");
     }
     /**
      * Input needs at least 10 characters, and shorter input throws. Example: "5551234567" becomes
@@ -117,8 +115,7 @@ public class Utils {
      * Always returns an empty list.
      */
     public static  ArrayList<Integer> getColors(){
-        final ArrayList<Integer> btnColors = new ArrayList<>();
-        return btnColors;
+        return new ArrayList<>();
     }
 
 
