@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -36,7 +37,7 @@ import rx.schedulers.Schedulers;
 public class CameraReceiver extends BroadcastReceiver {
     String TAG = CameraReceiver.class.getSimpleName();
     private Bitmap mBaseBitmap;
-    private int mTextBackgroundColorValue = 0;
+    private int mTextBackgroundColorValue = Color.TRANSPARENT;
     private RubberStamp mRubberStamp;
     String imagePath;
     Context context;
@@ -76,8 +77,8 @@ public class CameraReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Every setting comes from preferences except the fixed 10/10 margin and the text background
-     * colour of 0.
+     * Every setting comes from preferences except the fixed 10/10 margin and the transparent text
+     * background.
      */
     public void generateRubberStamp() {
         int alpha = PreferenceManager.getAlpha();

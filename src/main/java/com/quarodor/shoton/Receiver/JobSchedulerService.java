@@ -10,6 +10,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Build;
@@ -55,7 +56,7 @@ public class JobSchedulerService extends JobService {
     private static JobInfo JOB_INFO;
     public static boolean isUpdated = true;
     String TAG = JobSchedulerService.class.getSimpleName();
-    private int mTextBackgroundColorValue = 0;
+    private int mTextBackgroundColorValue = Color.TRANSPARENT;
     RubberStamp mRubberStamp;
     String imagePath;
     private static Context mContext;

@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment {
         Constant.imageList = imagesList;
         // On API 26 and above, the job is scheduled after every OK result, whatever the request
         // code.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             JobSchedulerService.scheduleJob(getActivity());
         }
 

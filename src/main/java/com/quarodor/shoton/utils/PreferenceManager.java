@@ -43,8 +43,8 @@ public class PreferenceManager extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // The preference file is named after the package and opened with mode 0 (private).
-        preferences = getSharedPreferences(getPackageName(), 0);
+        // The preference file is named after the package and private to the app.
+        preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // One editor is shared by every setter. Each setter calls commit, which writes
         // synchronously on the calling thread.
         prefEditor = preferences.edit();

@@ -75,9 +75,6 @@ public class Utils {
                 NetworkInfo wifiNetwork = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if ((mobileNetwork != null && mobileNetwork.isConnectedOrConnecting())
                         || (wifiNetwork != null && wifiNetwork.isConnectedOrConnecting())) {
-                    if (mobileNetwork != null && mobileNetwork.isConnectedOrConnecting()) {
-                        return true;
-                    }
                     return true;
                 } else {
                     return false;
