@@ -17,11 +17,11 @@ import com.vinaygaba.rubberstamp.RubberStamp;
 import com.vinaygaba.rubberstamp.RubberStampConfig;
 import com.vinaygaba.rubberstamp.RubberStampPosition;
 import com.quarodor.shoton.utils.PreferenceManager;
+import com.quarodor.shoton.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import rx.Observable;
@@ -142,15 +142,7 @@ public class CameraReceiver extends BroadcastReceiver {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-            File stampedFile = new File(pictureFile.getPath() + ".tmp");
-            stampedFile.createNewFile();
-
-            try (FileOutputStream fo = new FileOutputStream(stampedFile)) {
-                fo.write(bytes.toByteArray());
-            }
-
-            Log.e("pictureFile.delete",pictureFile.delete()+" - ");
-            if (!stampedFile.renameTo(pictureFile)) throw new IOException("Cannot rename " + stampedFile);
+            Utils.replaceFile(pictureFile, bytes.toByteArray());
             Toast.makeText(context, "Watermark Added Successfully", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             Log.e(TAG, "File not found: " + e.getMessage());

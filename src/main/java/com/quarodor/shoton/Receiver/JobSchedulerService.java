@@ -26,11 +26,11 @@ import com.vinaygaba.rubberstamp.RubberStampPosition;
 import com.vlk.multimager.utils.Image;
 import com.quarodor.shoton.utils.Constant;
 import com.quarodor.shoton.utils.PreferenceManager;
+import com.quarodor.shoton.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -234,15 +234,7 @@ public class JobSchedulerService extends JobService {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-            File stampedFile = new File(pictureFile.getPath() + ".tmp");
-            stampedFile.createNewFile();
-
-            try (FileOutputStream fo = new FileOutputStream(stampedFile)) {
-                fo.write(bytes.toByteArray());
-            }
-
-            Log.e("pictureFile.delete",pictureFile.delete()+" - ");
-            if (!stampedFile.renameTo(pictureFile)) throw new IOException("Cannot rename " + stampedFile);
+            Utils.replaceFile(pictureFile, bytes.toByteArray());
             Toast.makeText(mContext, "Watermark Added Successfully", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             Log.e(TAG, "File not found: " + e.getMessage());

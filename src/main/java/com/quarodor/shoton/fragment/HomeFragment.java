@@ -38,11 +38,11 @@ import com.quarodor.shoton.activity.IconActivity;
 import com.quarodor.shoton.activity.WaterMarkSizeActivity;
 import com.quarodor.shoton.utils.Constant;
 import com.quarodor.shoton.utils.PreferenceManager;
+import com.quarodor.shoton.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -310,16 +310,8 @@ public class HomeFragment extends Fragment {
             // The image is compressed fully into memory first and then written to the file in one
             // call.
             image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-            // The stamped copy is written beside the original first; only once that write has
-            // succeeded is the original deleted and replaced by it, so a failed write keeps it.
-            File stampedFile = new File(pictureFile.getPath() + ".tmp");
-            stampedFile.createNewFile();
-            try (FileOutputStream fileOutputStream =
-                    new FileOutputStream(stampedFile)) {
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            }
-            Log.e("pictureFile.delete", pictureFile.delete() + " - ");
-            if (!stampedFile.renameTo(pictureFile)) throw new IOException("Cannot rename " + stampedFile);
+            // A failed write keeps the original.
+            Utils.replaceFile(pictureFile, byteArrayOutputStream.toByteArray());
             // The application context, since the screen may have been left while stamping ran.
             Toast.makeText(PreferenceManager.getInstance(), "Watermark Added Successfully", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {

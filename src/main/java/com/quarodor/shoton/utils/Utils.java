@@ -5,9 +5,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import com.quarodor.shoton.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,6 +52,20 @@ public class Utils {
 
         // Returns 0 when no drawable with that name exists in this package.
         return cntx.getResources().getIdentifier(imageName, "drawable", cntx.getPackageName());
+    }
+
+    /**
+     * Writes the bytes beside the file first; only once that write has succeeded is the file
+     * deleted and replaced by them, so a failed write keeps the original.
+     */
+    public static void replaceFile(File file, byte[] bytes) throws IOException {
+        File stampedFile = new File(file.getPath() + ".tmp");
+        stampedFile.createNewFile();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(stampedFile)) {
+            fileOutputStream.write(bytes);
+        }
+        Log.e("pictureFile.delete", file.delete() + " - ");
+        if (!stampedFile.renameTo(file)) throw new IOException("Cannot rename " + stampedFile);
     }
 
     public static Typeface getAwesomeFont(Activity activity) {
